@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.hippo.view;
+
+/**
+ * Declares no members, fields or constructors.
+ */
+public final class HippoPlaceholder {
+}
