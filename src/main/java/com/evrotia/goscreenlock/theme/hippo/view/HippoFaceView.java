@@ -305,8 +305,8 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 			break;
 	    case MotionEvent.ACTION_UP:
 	    case MotionEvent.ACTION_CANCEL:
-	    	// nosePlaying is cleared only on a tooth press, so after one nose tap the nose reacts
-	    	// again only after a tooth has been touched.
+	    	// nosePlaying is cleared once the bubble is done (BubbleFadeListener) or on a tooth
+	    	// press.
 	    	if (!this.nosePlaying && view == this.nose) {
 				// nose wiggle
 		        TranslateAnimation squashAnimation = new TranslateAnimation(0, 0, 0, -ScaleUtil.scaleHeight(10));

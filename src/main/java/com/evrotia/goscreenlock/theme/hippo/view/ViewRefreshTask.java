@@ -12,7 +12,7 @@ final class ViewRefreshTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			QuickSwitchBar.refreshSwitches(owner);
+			QuickSwitchBar.sendInitialBroadcast(owner);
 		} catch (Exception e) {
 		}
 	}
