@@ -140,7 +140,7 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		this.nose = new ImageView(context);
 		this.nose.setImageResource(R.drawable.nose_bg);
 		this.nose.setOnTouchListener(this);
-		this.noseParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(613), ScaleUtil.scaleHeight(293), Gravity.CENTER);
+		this.noseParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(613), ScaleUtil.scaleHeight(301), Gravity.CENTER);
 		this.noseParams.topMargin =  ScaleUtil.scaleHeight(50);
 		addView(this.nose, this.noseParams);
 
@@ -405,10 +405,11 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 				this.dragging = false;
 				this.eye.setVisibility(View.VISIBLE);
 				this.active = true;
+				scheduleEarTwitch();
 				scheduleEyeBlink();
 			} 
-			// Fades the blush out over 1600 ms; RedFaceListener then restores the normal eye and
-			// blinking.
+			// Fades the blush out over 1600 ms; RedFaceListener then restores the normal eye,
+			// blinking and the ear twitches.
 			if (view == this.eyesLayer) {
 				// for face fade out
 				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -522,8 +523,9 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 	private float touchStartY;
 
 	/**
-	 * Posts one twitch after 2000 to 5999 ms. A new Handler binds to the calling thread's Looper,
-	 * so the first call must come from a thread that has one.
+	 * Posts one twitch after 2000 to 5999 ms in place of any that is pending, so only one chain
+	 * runs. A new Handler binds to the calling thread's Looper, so the first call must come from a
+	 * thread that has one.
 	 */
 	final void scheduleEarTwitch() {
 		if (this.blinkHandler == null) {
@@ -532,12 +534,14 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		if (this.random == null) {
 			this.random = new Random();
 		}
+		this.blinkHandler.removeCallbacksAndMessages(null);
 		this.blinkHandler.postDelayed(new EarTwitchRunnable(this),
 				2000 + this.random.nextInt(4000));
 	}
 	
 	/**
-	 * Posts one blink after 1500 to 6499 ms, using its own Handler and sharing the Random.
+	 * Posts one blink after 1500 to 6499 ms in place of any that is pending, using its own Handler
+	 * and sharing the Random.
 	 */
 	final void scheduleEyeBlink() {
 		if (this.eyeHandler == null) {
@@ -546,6 +550,7 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		if (this.random == null) {
 			this.random = new Random();
 		}
+		this.eyeHandler.removeCallbacksAndMessages(null);
 		this.eyeHandler.postDelayed(new EyeBlinkRunnable(this),
 				1500 + this.random.nextInt(5000));
 	}

@@ -27,8 +27,9 @@ final class RedFaceListener implements Animation.AnimationListener {
 		this.host.blushFace.clearAnimation();
 		this.host.eye.setVisibility(View.VISIBLE);
 		this.host.confusedEye.setVisibility(View.GONE);
-		// Re-enables the blink loop that the eye press paused, then twitches the ears once.
+		// Re-enables the blink and ear loops that the eye press paused, then twitches the ears once.
 		this.host.active = true;
+		this.host.scheduleEarTwitch();
 		this.host.scheduleEyeBlink();
 		this.host.twitchEars();
 	}

@@ -42,8 +42,8 @@ public class RootView extends FrameLayout {
 	}
 
 	/**
-	 * The bundle must carry a non-null "type", and onStart must already have created lockView. The
-	 * bundle is passed on to the panel even when the type matches none of these.
+	 * The bundle must carry a non-null "type". The bundle is passed on to the panel, when onStart
+	 * has built one, even when the type matches none of these.
 	 */
 	public void onMonitor(Bundle bundle) {
 		String type = bundle.getString("type");
@@ -59,7 +59,9 @@ public class RootView extends FrameLayout {
 			// Any non-zero param turns preview on.
 			ThemeConstants.isThemePreview = bundle.getInt("param") == 0 ? false : true;
 		}
-		lockView.restoreState(bundle);
+		if (lockView != null) {
+			lockView.restoreState(bundle);
+		}
 	}
 
 	/**
@@ -97,7 +99,9 @@ public class RootView extends FrameLayout {
 	public void onResume() {
 		ThemeConstants.isScreenOn = true;
 		// Resuming collapses the info panel and refreshes it through the panel's onStop.
-		lockView.onStop();
+		if (lockView != null) {
+			lockView.onStop();
+		}
 	}
 
 	public void onPause() {

@@ -46,10 +46,17 @@ public class RootViewTest {
 	}
 
 	@Test
-	public void startWithoutSettingsBuildsNothing() {
+	public void startWithoutSettingsBuildsNothingAndTheScreenStillTurnsOn() {
 		this.host = new ThemeHost(null);
 		assertEquals(0, this.host.root.getChildCount());
 		assertNull(shadowOf(this.host.app).getNextStartedService());
+		this.host.root.onResume();
+		Bundle calls = new Bundle();
+		calls.putString("type", "call");
+		calls.putInt("param", 3);
+		this.host.root.onMonitor(calls);
+		assertTrue(ThemeConstants.isScreenOn);
+		assertEquals(3, ThemeConstants.callState);
 	}
 
 	@Test
