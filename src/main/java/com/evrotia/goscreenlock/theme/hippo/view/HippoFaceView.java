@@ -29,7 +29,7 @@ import java.util.Random;
  */
 public final class HippoFaceView extends FrameLayout implements View.OnTouchListener,
 		Releasable, Resettable, Resumable {
-	Handler blinkHandler;
+	Handler earHandler;
 	Handler eyeHandler;
 	ScaleAnimation eyeScaleAnimation;
 	private TranslateAnimation bounceAnimation;
@@ -528,14 +528,14 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 	 * thread that has one.
 	 */
 	final void scheduleEarTwitch() {
-		if (this.blinkHandler == null) {
-			this.blinkHandler = new Handler();
+		if (this.earHandler == null) {
+			this.earHandler = new Handler();
 		}
 		if (this.random == null) {
 			this.random = new Random();
 		}
-		this.blinkHandler.removeCallbacksAndMessages(null);
-		this.blinkHandler.postDelayed(new EarTwitchRunnable(this),
+		this.earHandler.removeCallbacksAndMessages(null);
+		this.earHandler.postDelayed(new EarTwitchRunnable(this),
 				2000 + this.random.nextInt(4000));
 	}
 	

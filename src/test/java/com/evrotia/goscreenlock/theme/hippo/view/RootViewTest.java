@@ -74,7 +74,7 @@ public class RootViewTest {
 		this.host.root.onResume();
 		assertNotNull(this.host.face.getChildAt(0).getAnimation());
 		assertTrue(this.host.face.eyeHandler.hasMessagesOrCallbacks());
-		assertTrue(this.host.face.blinkHandler.hasMessagesOrCallbacks());
+		assertTrue(this.host.face.earHandler.hasMessagesOrCallbacks());
 	}
 
 	@Test
