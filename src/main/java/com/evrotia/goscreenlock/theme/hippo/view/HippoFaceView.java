@@ -188,20 +188,20 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		img = new ImageView(context);
 		img.setImageResource(R.drawable.toes);
 		// The negative margins let each set of toes hang past the bottom and side edges.
-		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(293), ScaleUtil.scaleHeight(93), Gravity.LEFT | 0x50);
+		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(293), ScaleUtil.scaleHeight(93), Gravity.LEFT | Gravity.BOTTOM);
 		layoutParams.bottomMargin = - ScaleUtil.scaleHeight(50);
 		layoutParams.leftMargin = - ScaleUtil.scaleWidth(30);
 		addView(img, layoutParams);
 
 		img = new ImageView(context);
 		img.setImageResource(R.drawable.toes);
-		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(293), ScaleUtil.scaleHeight(93), Gravity.RIGHT | 0x50);
+		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(293), ScaleUtil.scaleHeight(93), Gravity.RIGHT | Gravity.BOTTOM);
 		layoutParams.bottomMargin = - ScaleUtil.scaleHeight(50);
 		layoutParams.rightMargin = - ScaleUtil.scaleWidth(30);
 		addView(img, layoutParams);
 		
 		// Blink: height shrinks to 0 in 100 ms, then reverses once, so it takes 200 ms.
-		this.eyeScaleAnimation = new ScaleAnimation(1, 1, 1, 0, 1, 0.5f, 1, 0.5f);
+		this.eyeScaleAnimation = new ScaleAnimation(1, 1, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.eyeScaleAnimation.setDuration(100);
         this.eyeScaleAnimation.setRepeatCount(1);
         this.eyeScaleAnimation.setRepeatMode(Animation.REVERSE);
@@ -314,7 +314,7 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		        // Runs 4 times at 150 ms each, 600 ms in all; NoseTapListener shows the bubble
 		        // when it ends.
 		        squashAnimation.setRepeatCount(3);
-		        squashAnimation.setRepeatMode(2);
+		        squashAnimation.setRepeatMode(Animation.REVERSE);
 		        
 		        NoseTapListener listener = new NoseTapListener(HippoFaceView.this);
 		        squashAnimation.setAnimationListener(listener);
@@ -325,15 +325,15 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		        // The nostrils shrink and lift together, with the same timing as the nose squash.
 		        AnimationSet nostrilAnimationSet = new AnimationSet(false);
 		        
-		        ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, 1, 0.5f, 1, 0);
+		        ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0);
 		        scaleAnimation.setRepeatCount(3);
 		        scaleAnimation.setDuration(150);
-		        scaleAnimation.setRepeatMode(2);
+		        scaleAnimation.setRepeatMode(Animation.REVERSE);
 		        
 		        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -ScaleUtil.scaleHeight(15));
 		        translateAnimation.setRepeatCount(3);
 		        translateAnimation.setDuration(150);
-		        translateAnimation.setRepeatMode(2);
+		        translateAnimation.setRepeatMode(Animation.REVERSE);
 		        
 		        nostrilAnimationSet.addAnimation(scaleAnimation);
 		        nostrilAnimationSet.addAnimation(translateAnimation);
@@ -433,10 +433,10 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 	 * Both ears shrink to 0.8 and back; 4 runs of 100 ms each, 400 ms in all.
 	 */
 	final void twitchEars() {
-		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(100);
 		scaleAnimation.setRepeatCount(3);
-		scaleAnimation.setRepeatMode(2);
+		scaleAnimation.setRepeatMode(Animation.REVERSE);
 		this.leftEar.startAnimation(scaleAnimation);
 		this.rightEar.startAnimation(scaleAnimation);
 	}

@@ -27,7 +27,7 @@ final class NoseTapListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
 		this.host.bubble.setVisibility(View.VISIBLE);
-		ScaleAnimation bubbleAnimation = new ScaleAnimation(0, 1, 0, 1, 1, 1, 1, 0.3f);
+		ScaleAnimation bubbleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0.3f);
 		bubbleAnimation.setDuration(1500);
 		bubbleAnimation.setRepeatCount(1);
 		bubbleAnimation.setRepeatMode(Animation.REVERSE);
@@ -36,7 +36,7 @@ final class NoseTapListener implements Animation.AnimationListener {
         
         // First stage grows from 0 to half size over 1200 ms and back. BubbleScaleListener then
         // runs the full-size animation.
-        ScaleAnimation bubbleStartAnimation = new ScaleAnimation(0, 0.5f, 0, 0.5f, 1, 1, 1, 0.3f);
+        ScaleAnimation bubbleStartAnimation = new ScaleAnimation(0, 0.5f, 0, 0.5f, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0.3f);
         bubbleStartAnimation.setDuration(1200);
         bubbleStartAnimation.setRepeatCount(1);
         bubbleStartAnimation.setRepeatMode(Animation.REVERSE);

@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.hippo.view;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 
@@ -16,9 +17,9 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 		// Clicks are ignored while a slide animation is running.
 		if (owner.isIdle) {
 			if (!UnlockPanel.isExpanded) {
-				// Rotates 225 degrees around the button's own centre (1 means relative to self).
+				// Rotates 225 degrees around the button's own centre.
 				RotateAnimation rotateanimation = new RotateAnimation(0.0f,
-						225.0f, 1, 0.5f, 1, 0.5f);
+						225.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				rotateanimation.setDuration(400L);
 				rotateanimation.setFillAfter(true);
 				owner.addButton.startAnimation(rotateanimation);
@@ -36,7 +37,7 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 				owner.infoPanel.startAnimation(translateanimation);
 			} else {
 				RotateAnimation rotateanimation = new RotateAnimation(225.0f,
-						0.0f, 1, 0.5f, 1, 0.5f);
+						0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				rotateanimation.setDuration(400L);
 				rotateanimation.setFillAfter(true);
 				owner.addButton.startAnimation(rotateanimation);

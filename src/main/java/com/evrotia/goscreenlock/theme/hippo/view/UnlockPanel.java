@@ -53,7 +53,7 @@ public final class UnlockPanel extends FrameLayout implements ViewLifecycle, Sta
 		
 		// Fades out over 500ms, then back in, repeating forever.
 		blinkAnimation = new AlphaAnimation(1.0f, 0.0f);
-		blinkAnimation.setRepeatCount(-1);
+		blinkAnimation.setRepeatCount(AlphaAnimation.INFINITE);
 		blinkAnimation.setFillAfter(true);
 		blinkAnimation.setDuration(500);
 		blinkAnimation.setRepeatMode(AlphaAnimation.REVERSE);
