@@ -158,34 +158,31 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		this.rightNostrilParams.leftMargin = ScaleUtil.scaleWidth(110);
 		addView(this.rightNostril, this.rightNostrilParams);
 		
-		ImageView img = new ImageView(context);
-		img.setImageResource(R.drawable.ear_l);
-		img.setOnTouchListener(this);
-		this.leftEar = img;
+		this.leftEar = new ImageView(context);
+		this.leftEar.setImageResource(R.drawable.ear_l);
+		this.leftEar.setOnTouchListener(this);
 		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(85), ScaleUtil.scaleHeight(88), Gravity.LEFT | Gravity.TOP);
 		layoutParams.topMargin = ScaleUtil.scaleHeight(180);
 		layoutParams.leftMargin = ScaleUtil.scaleWidth(10);
 		addView(this.leftEar, layoutParams);
 
-		img = new ImageView(context);
-		img.setImageResource(R.drawable.ear_r);
-		img.setOnTouchListener(this);
-		this.rightEar = img;
+		this.rightEar = new ImageView(context);
+		this.rightEar.setImageResource(R.drawable.ear_r);
+		this.rightEar.setOnTouchListener(this);
 		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(89), ScaleUtil.scaleHeight(88), Gravity.RIGHT | Gravity.TOP);
 		layoutParams.topMargin = ScaleUtil.scaleHeight(180);
 		layoutParams.rightMargin = ScaleUtil.scaleWidth(10);
 		addView(this.rightEar, layoutParams);
 
-		img = new ImageView(context);
-		img.setImageResource(R.drawable.bubble);
-		img.setVisibility(View.INVISIBLE);
-		this.bubble = img;
+		this.bubble = new ImageView(context);
+		this.bubble.setImageResource(R.drawable.bubble);
+		this.bubble.setVisibility(View.INVISIBLE);
 		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(247), ScaleUtil.scaleWidth(208), Gravity.CENTER);
 		layoutParams.topMargin = ScaleUtil.scaleHeight(40);
 		layoutParams.rightMargin = ScaleUtil.scaleWidth(230);
 		addView(this.bubble, layoutParams);
 
-		img = new ImageView(context);
+		ImageView img = new ImageView(context);
 		img.setImageResource(R.drawable.toes);
 		// The negative margins let each set of toes hang past the bottom and side edges.
 		layoutParams = new FrameLayout.LayoutParams(ScaleUtil.scaleWidth(293), ScaleUtil.scaleHeight(93), Gravity.LEFT | Gravity.BOTTOM);
@@ -316,7 +313,7 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 		        squashAnimation.setRepeatCount(3);
 		        squashAnimation.setRepeatMode(Animation.REVERSE);
 		        
-		        NoseTapListener listener = new NoseTapListener(HippoFaceView.this);
+		        NoseTapListener listener = new NoseTapListener(this);
 		        squashAnimation.setAnimationListener(listener);
 		        this.nose.startAnimation(squashAnimation);
 		        this.leftTeeth.startAnimation(squashAnimation);
@@ -414,7 +411,7 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 				// for face fade out
 				AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 				alphaAnimation.setDuration(1600);
-				RedFaceListener listener = new RedFaceListener(HippoFaceView.this);
+				RedFaceListener listener = new RedFaceListener(this);
 				alphaAnimation.setAnimationListener(listener);
 				this.blushFace.startAnimation(alphaAnimation);
 				this.effectManager.stopEffect();
@@ -515,7 +512,6 @@ public final class HippoFaceView extends FrameLayout implements View.OnTouchList
 	 */
 	@Override
 	public final void release() {
-		getContext();
 		BitmapLoader.getInstance().clear();
 		EffectManager.release();
 	}

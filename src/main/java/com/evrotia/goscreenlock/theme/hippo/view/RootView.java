@@ -57,7 +57,7 @@ public class RootView extends FrameLayout {
 			ThemeConstants.batteryLevel = bundle.getInt("param");
 		} else if (type.equals("themepreview")) {
 			// Any non-zero param turns preview on.
-			ThemeConstants.isThemePreview = bundle.getInt("param") == 0 ? false : true;
+			ThemeConstants.isThemePreview = bundle.getInt("param") != 0;
 		}
 		if (lockView != null) {
 			lockView.restoreState(bundle);
@@ -116,7 +116,6 @@ public class RootView extends FrameLayout {
 	}
 
 	public void onDestroy() {
-		getContext();
 		ThemeResourceManager.getInstance().release();
 		ThemeSetProvider.reset();
 		if(lockView != null){

@@ -9,15 +9,15 @@ public final class ScaleUtil {
 	 * height of 1845 gives round(43.2) = 43.
 	 */
 	public static int scaleHeight(int heightSize) {
-		heightScale = ((float) ThemeConstants.screenHeight) / 1280.0f;
-		return Math.round(((float) heightSize) * heightScale);
+		heightScale = ThemeConstants.screenHeight / 1280.0f;
+		return Math.round(heightSize * heightScale);
 	}
 
 	/**
 	 * Base width is 720. For example, 20 at a width of 1080 gives 30.
 	 */
 	public static int scaleWidth(int widthSize) {
-		widthScale = ((float) ThemeConstants.screenWidth) / 720.0f;
-		return Math.round(((float) widthSize) * widthScale);
+		widthScale = ThemeConstants.screenWidth / 720.0f;
+		return Math.round(widthSize * widthScale);
 	}
 }

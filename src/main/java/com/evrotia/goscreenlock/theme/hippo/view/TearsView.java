@@ -25,14 +25,10 @@ final class TearsView extends ImageView {
 		// Decodes both frames on first draw, sized to the view's 237x278 scaled box, and stores
 		// them on the host.
 		if (this.host.tearFrames == null) {
-			BitmapLoader instance = BitmapLoader.getInstance();
-			getContext();
-			Bitmap bitmap1 = instance.decodeResource(getContext()
+			Bitmap bitmap1 = BitmapLoader.getInstance().decodeResource(getContext()
 					.getResources(), R.drawable.tears1,
 					ScaleUtil.scaleWidth(237), ScaleUtil.scaleHeight(278));
-			instance = BitmapLoader.getInstance();
-			getContext();
-			Bitmap bitmap2 = instance.decodeResource(getContext()
+			Bitmap bitmap2 = BitmapLoader.getInstance().decodeResource(getContext()
 					.getResources(), R.drawable.tears2,
 					ScaleUtil.scaleWidth(237), ScaleUtil.scaleHeight(278));
 			this.host.tearFrames = new Bitmap[] { bitmap1, bitmap2 };

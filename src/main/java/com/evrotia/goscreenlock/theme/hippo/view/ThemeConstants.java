@@ -68,8 +68,7 @@ public final class ThemeConstants {
 		if (isFullScreen) {
 			screenHeight = LockScreenHelper.displayHeight;
 		} else {
-			int statusBarHeight = getStatusBarHeight(context);
-			screenHeight = LockScreenHelper.displayHeight - statusBarHeight;
+			screenHeight = LockScreenHelper.displayHeight - getStatusBarHeight(context);
 		}
 		HippoLogger.log("jdoe", "132 init: Constant.sRealHeight = " + screenHeight);
 		scaleX = screenWidth / 720.0f;
