@@ -5,7 +5,7 @@ import android.view.View;
 import com.evrotia.goscreenlock.theme.hippo.R;
 import com.evrotia.goscreenlock.theme.hippo.util.LockScreenHelper;
 
-final class PreviewClickListener implements android.view.View.OnClickListener {
+final class PreviewClickListener implements View.OnClickListener {
 	final UnlockPanel owner;
 
 	PreviewClickListener(UnlockPanel unlockPanel) {

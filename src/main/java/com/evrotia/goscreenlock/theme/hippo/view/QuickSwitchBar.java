@@ -102,9 +102,9 @@ public final class QuickSwitchBar extends LinearLayout implements View.OnClickLi
 	 */
 	private void sendSwitchBroadcast(int switchState) {
 		Intent intent = new Intent("com.evrotia.goscreenlock.theme.hippo.switch");
-		Bundle mBundle = new Bundle();
-		mBundle.putInt("switch_state", switchState);
-		intent.putExtras(mBundle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("switch_state", switchState);
+		intent.putExtras(bundle);
 		getContext().sendBroadcast(intent);
 	}
 

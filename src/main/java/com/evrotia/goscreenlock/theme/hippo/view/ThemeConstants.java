@@ -51,7 +51,7 @@ public final class ThemeConstants {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HippoLogger.log("jdoe", "sStatusBarHeight = " + statusBarHeight);
+		HippoLogger.log("jdoe", "statusBarHeight = " + statusBarHeight);
 		return statusBarHeight;
 	}
 
@@ -70,7 +70,7 @@ public final class ThemeConstants {
 		} else {
 			screenHeight = LockScreenHelper.displayHeight - getStatusBarHeight(context);
 		}
-		HippoLogger.log("jdoe", "132 init: Constant.sRealHeight = " + screenHeight);
+		HippoLogger.log("jdoe", "initScreenSize: screenHeight = " + screenHeight);
 		scaleX = screenWidth / 720.0f;
 		scaleY = screenHeight / 1280.0f;
 

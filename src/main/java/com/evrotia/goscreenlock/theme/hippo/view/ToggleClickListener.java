@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 
-final class ToggleClickListener implements android.view.View.OnClickListener {
+final class ToggleClickListener implements View.OnClickListener {
 	final UnlockPanel owner;
 
-	ToggleClickListener(UnlockPanel ls) {
+	ToggleClickListener(UnlockPanel unlockPanel) {
 		super();
-		owner = ls;
+		owner = unlockPanel;
 	}
 
 	public final void onClick(View view) {
@@ -18,11 +18,11 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 		if (owner.isIdle) {
 			if (!UnlockPanel.isExpanded) {
 				// Rotates 225 degrees around the button's own centre.
-				RotateAnimation rotateanimation = new RotateAnimation(0.0f,
+				RotateAnimation rotateAnimation = new RotateAnimation(0.0f,
 						225.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-				rotateanimation.setDuration(400L);
-				rotateanimation.setFillAfter(true);
-				owner.addButton.startAnimation(rotateanimation);
+				rotateAnimation.setDuration(400L);
+				rotateAnimation.setFillAfter(true);
+				owner.addButton.startAnimation(rotateAnimation);
 				owner.addButton.setAlpha(255);
 				UnlockPanel.isExpanded = true;
 				owner.infoPanel.clearAnimation();
@@ -30,28 +30,28 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 				// slides it up from one screen-height below.
 				owner.infoParams.topMargin = 0;
 				owner.infoPanel.setLayoutParams(owner.infoParams);
-				TranslateAnimation translateanimation = new TranslateAnimation(0.0f,
+				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f,
 						0.0f, ThemeConstants.screenHeight, 0.0f);
-				translateanimation.setDuration(400L);
-				translateanimation.setAnimationListener(new SlideInListener(owner));
-				owner.infoPanel.startAnimation(translateanimation);
+				translateAnimation.setDuration(400L);
+				translateAnimation.setAnimationListener(new SlideInListener(owner));
+				owner.infoPanel.startAnimation(translateAnimation);
 			} else {
-				RotateAnimation rotateanimation = new RotateAnimation(225.0f,
+				RotateAnimation rotateAnimation = new RotateAnimation(225.0f,
 						0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-				rotateanimation.setDuration(400L);
-				rotateanimation.setFillAfter(true);
-				owner.addButton.startAnimation(rotateanimation);
+				rotateAnimation.setDuration(400L);
+				rotateAnimation.setFillAfter(true);
+				owner.addButton.startAnimation(rotateAnimation);
 				owner.addButton.setAlpha(92);
 				UnlockPanel.isExpanded = false;
 				owner.infoPanel.clearAnimation();
 				// topMargin stays 0. fillAfter keeps the panel translated off-screen until onStop
 				// or onPause moves the margin back.
-				TranslateAnimation translateanimation = new TranslateAnimation(0.0f,
+				TranslateAnimation translateAnimation = new TranslateAnimation(0.0f,
 						0.0f, 0.0f, ThemeConstants.screenHeight);
-				translateanimation.setDuration(400L);
-				translateanimation.setFillAfter(true);
-				translateanimation.setAnimationListener(new SlideOutListener(owner));
-				owner.infoPanel.startAnimation(translateanimation);
+				translateAnimation.setDuration(400L);
+				translateAnimation.setFillAfter(true);
+				translateAnimation.setAnimationListener(new SlideOutListener(owner));
+				owner.infoPanel.startAnimation(translateAnimation);
 			}
 		}
 	}

@@ -162,8 +162,8 @@ public final class UnlockPanel extends FrameLayout implements ViewLifecycle, Sta
 	public void restoreState(Bundle bundle) {
 		String type = bundle.getString("type");
 		if (type.equals("themepreview")) {
-			int isPreviewing = bundle.getInt("param");
-			if (isPreviewing != 0) {
+			int preview = bundle.getInt("param");
+			if (preview != 0) {
 				loadingView.setBackgroundResource(R.drawable.juhua1);
 				loadingView.setVisibility(View.VISIBLE);
 			}
@@ -238,10 +238,10 @@ public final class UnlockPanel extends FrameLayout implements ViewLifecycle, Sta
 			case 6:
 				try {
 					if (view instanceof StateRestorable) {
-						StateRestorable m = (StateRestorable) view;
+						StateRestorable restorable = (StateRestorable) view;
 						Bundle bundle = lastBundle;
 						if (bundle != null) {
-							m.restoreState(bundle);
+							restorable.restoreState(bundle);
 						}
 					}
 				} catch (Exception e) {
